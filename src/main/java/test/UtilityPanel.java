@@ -231,16 +231,16 @@ public class UtilityPanel
                     double sr[] = new double[RIBA + 1];
                     sr[0] = 0;
                     sr[10] = 1;
-                    // The combo is switched before the results are written because the switch
-                    // fires the item listener, which reloads the fields from naud_f; in the other
-                    // order the test results would be overwritten.
-                    functionComboBox.setSelectedIndex(4); //Perjungiam panel i User Comanda
                     Test t = new Test(null, resource);
                     sr = t.Run1();
                     // A first element of -1 marks a failed run, and the fields are then left as
                     // they are. The array filled above is replaced by the returned one.
                     if (sr[0] != -1) //-1 reiskia kad klaida
                     {
+                        // The combo is switched before the results are written because the
+                        // switch fires the item listener, which reloads the fields from naud_f;
+                        // in the other order the test results would be overwritten.
+                        functionComboBox.setSelectedIndex(4); //Perjungiam panel i User Comanda
                         for (int a = 0; a < RIBA - 1; a++)
                         {
                             wVTextField[a].setText(sr[a + 1] + "");
@@ -253,11 +253,11 @@ public class UtilityPanel
                     double sr[] = new double[RIBA + 1];
                     sr[0] = 0;
                     sr[10] = 1;
-                    functionComboBox.setSelectedIndex(4); //Perjungiam panel i User
                     Test t = new Test(null, resource);
                     sr = t.Run2();
                     if (sr[0] != -1)
                     {
+                        functionComboBox.setSelectedIndex(4); //Perjungiam panel i User
                         for (int a = 0; a < RIBA - 1; a++)
                         {
                             wVTextField[a].setText(sr[a + 1] + "");
@@ -557,6 +557,7 @@ public class UtilityPanel
         buttonGroup.add(test1RadioButton);
         test1RadioButton.setSelected(true);
         test1RadioButton.setText("Test1");
+        radioPanel.add(test1RadioButton);
 
         test2RadioButton = new JRadioButton();
         buttonGroup.add(test2RadioButton);
