@@ -246,6 +246,7 @@ public class Interface extends JApplet {
           w1IPanel.removeAll();
           w1TextField = null;
           w10TextField = null;
+          Ip = 0;
           Iteration();
           if (((JComboBox)event.getSource()).getSelectedItem() == "Mig") {
 

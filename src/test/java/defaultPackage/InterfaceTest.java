@@ -184,6 +184,14 @@ public class InterfaceTest {
     Count();
     assertFalse(a.w1Button.isEnabled());
     Set(a.w1TextField, "10");
+    // A bad "Initial points" holds Start for Bayes only.
+    a.w1ComboBox.setSelectedItem("Bayes");
+    Set(a.w10TextField, "abc");
+    Count();
+    assertFalse(a.w1Button.isEnabled());
+    a.w1ComboBox.setSelectedItem("Mig1");
+    Count();
+    assertTrue(a.w1Button.isEnabled());
 
     // Utility 0.1, 0.2, 0.3, 0.1, ..: it decreases.
     JTextField[] u = a.p.getPanelTextFields();
