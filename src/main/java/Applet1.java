@@ -288,7 +288,7 @@ public class Applet1 extends Applet{
          JTextField6.setBackground( new Color( 255,155,155));
          JTextField12.setText("Check values in red fields");
       }
-      else if (totass - accpay == 0)
+      else if (Math.abs(totass - accpay) <= 1e-9 * Math.abs(totass))
       {
          JTextField1.setBackground( new Color( 255,155,155));
          JTextField2.setBackground( new Color( 255,155,155));
@@ -297,7 +297,7 @@ public class Applet1 extends Applet{
          JTextField5.setBackground( new Color( 255,155,155));
          JTextField12.setText("Check values in red fields");
       }
-      else if (totass != accpay + longtd + comstock + retrnear)
+      else if (Math.abs(totass - (accpay + longtd + comstock + retrnear)) > 1e-9 * Math.abs(totass))
       {
          JTextField1.setBackground( new Color( 255,155,155));
          JTextField2.setBackground( new Color( 255,155,155));

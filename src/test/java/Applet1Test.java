@@ -50,6 +50,12 @@ public class Applet1Test {
     // 1 / (1 + exp(-1.5257083 * 0.23883)) = 1 / (1 + exp(-0.3643849)) = 0.5901015
     assertEquals(0.5901015, Double.parseDouble(a.JTextField12.getText()), 1e-7);
     for (JTextField t : f) assertEquals(WHITE, t.getBackground());
+
+    // The same sheet times 1.001: the assets add up to 1000.9999999999999 and the equities to
+    // 1001.0, which is still balanced, and every ratio is unchanged.
+    Enter("100.1", "200.2", "300.3", "400.4", "200.2", "300.3", "400.4", "100.1", "1001", "600.6", "150.15");
+    a.JButton1.doClick();
+    assertEquals(0.5901015, Double.parseDouble(a.JTextField12.getText()), 1e-7);
   }
 
   @Test
@@ -76,5 +82,11 @@ public class Applet1Test {
     a.JButton1.doClick();
     assertEquals("Check values in red fields", a.JTextField12.getText());
     for (int i = 0; i < 11; i++) assertEquals("field " + (i + 1), i < 8 ? RED : WHITE, f[i].getBackground());
+
+    // Payables of 1001 against assets that add up to 1000.9999999999999 leave nothing to divide by.
+    Enter("100.1", "200.2", "300.3", "400.4", "1001", "0", "0", "0");
+    a.JButton1.doClick();
+    assertEquals("Check values in red fields", a.JTextField12.getText());
+    for (int i = 0; i < 11; i++) assertEquals("field " + (i + 1), i < 5 ? RED : WHITE, f[i].getBackground());
   }
 }
