@@ -229,7 +229,7 @@ public class Applet1 extends Applet{
  void JButton1_actionPerformed(java.awt.event.ActionEvent event) {
      // Runs the calculation only when every input flag is set. Otherwise the else branch at the
      // end leaves the red marks from the focus checks in place.
-     if (ok1 & ok2 & ok3 & ok4 & ok5 & ok6 & ok7 & ok7 & ok8 & ok9 & ok10 & ok11){
+     if (ok1 & ok2 & ok3 & ok4 & ok5 & ok6 & ok7 & ok8 & ok9 & ok10 & ok11){
       // Clears red marks from an earlier run so that only fields failing the checks below end up
       // red.
       JTextField1.setBackground(new Color(255,255,255));
@@ -243,10 +243,9 @@ public class Applet1 extends Applet{
       JTextField9.setBackground(new Color(255,255,255));
       JTextField10.setBackground(new Color(255,255,255));
       JTextField11.setBackground(new Color(255,255,255));
-      double aa, cash1, acrec, invent, fixas, accpay, longtd, sales1, cogd;
+      double cash1, acrec, invent, fixas, accpay, longtd, sales1, cogd;
       double  retrnear, comstock, gaexp, ebit, cadti, stockebitperf;
 
-      aa=0.239;
          cash1=Double.valueOf(JTextField1.getText()).doubleValue();
          acrec=Double.valueOf(JTextField2.getText()).doubleValue();
          invent=Double.valueOf(JTextField3.getText()).doubleValue();
@@ -425,7 +424,7 @@ public class Applet1 extends Applet{
 			void JTextField1_focusLost(java.awt.event.FocusEvent event) {
 			  try { 
                            JTextField1.setBackground( new Color( 255,255,255));
-                           Double num_area = Double.valueOf(JTextField1.getText());
+                           Double.valueOf(JTextField1.getText());
        
                           ok1=true;
                       } catch (NumberFormatException e) { 
@@ -440,7 +439,7 @@ public class Applet1 extends Applet{
                 void JTextField5_focusLost(java.awt.event.FocusEvent event) {
 			  try { 
                            JTextField5.setBackground( new Color( 255,255,255));
-                           Double num_area = Double.valueOf(JTextField5.getText());
+                           Double.valueOf(JTextField5.getText());
                            
                           ok5=true;
                       } catch (NumberFormatException e) { 
@@ -454,7 +453,7 @@ public class Applet1 extends Applet{
                 void JTextField2_focusLost(java.awt.event.FocusEvent event) {
 			  try { 
                            JTextField2.setBackground( new Color( 255,255,255));
-                           Double num_area = Double.valueOf(JTextField2.getText());
+                           Double.valueOf(JTextField2.getText());
                           ok2=true;
                       } catch (NumberFormatException e) { 
                            JTextField2.setBackground( new Color( 255,155,155));
@@ -468,7 +467,7 @@ public class Applet1 extends Applet{
                 void JTextField6_focusLost(java.awt.event.FocusEvent event) {
 			  try { 
                            JTextField6.setBackground( new Color( 255,255,255));
-                           Double num_area = Double.valueOf(JTextField6.getText());
+                           Double.valueOf(JTextField6.getText());
                           ok6=true;
                       } catch (NumberFormatException e) { 
                            JTextField6.setBackground( new Color( 255,155,155));
@@ -481,8 +480,8 @@ public class Applet1 extends Applet{
                  */
                 void JTextField3_focusLost(java.awt.event.FocusEvent event) {
 			  try { 
-                          Double num_area = Double.valueOf(JTextField3.getText());
-                          if (num_area !=0){JTextField3.setBackground( new Color( 255,255,255));
+                          Double value = Double.valueOf(JTextField3.getText());
+                          if (value !=0){JTextField3.setBackground( new Color( 255,255,255));
                            
                           ok3=true;}
                           else { JTextField3.setBackground( new Color( 255,155,155));
@@ -501,7 +500,7 @@ public class Applet1 extends Applet{
 			  try {
                           
                            JTextField7.setBackground( new Color( 255,255,255));
-                           Double num_area = Double.valueOf(JTextField7.getText());
+                           Double.valueOf(JTextField7.getText());
                           ok7=true;
                       } catch (NumberFormatException e) { 
                            JTextField7.setBackground( new Color( 255,155,155));
@@ -513,8 +512,8 @@ public class Applet1 extends Applet{
                  */
                 void JTextField4_focusLost(java.awt.event.FocusEvent event) {
 			  try { 
-                           Double num_area = Double.valueOf(JTextField4.getText());
-                           if (num_area != 0){ JTextField4.setBackground( new Color( 255,255,255));
+                           Double value = Double.valueOf(JTextField4.getText());
+                           if (value != 0){ JTextField4.setBackground( new Color( 255,255,255));
                           ok4=true;}
                            else { JTextField4.setBackground( new Color( 255,155,155));
                           ok4=false;}
@@ -531,7 +530,7 @@ public class Applet1 extends Applet{
                 void JTextField8_focusLost(java.awt.event.FocusEvent event) {
 			  try { 
                           JTextField8.setBackground( new Color( 255,255,255));
-                           Double num_area = Double.valueOf(JTextField8.getText());
+                           Double.valueOf(JTextField8.getText());
                           ok8=true;
                       } catch (NumberFormatException e) { 
                            JTextField8.setBackground( new Color( 255,155,155));
@@ -543,8 +542,8 @@ public class Applet1 extends Applet{
                  */
                 void JTextField9_focusLost(java.awt.event.FocusEvent event) {
 			  try { 
-                          Double num_area = Double.valueOf(JTextField9.getText());
-                          if (num_area !=0){JTextField9.setBackground( new Color( 255,255,255));
+                          Double value = Double.valueOf(JTextField9.getText());
+                          if (value !=0){JTextField9.setBackground( new Color( 255,255,255));
                            
                           ok9=true;}
                           else { JTextField9.setBackground( new Color( 255,155,155));
@@ -561,7 +560,7 @@ public class Applet1 extends Applet{
                 void JTextField10_focusLost(java.awt.event.FocusEvent event) {
 			  try { 
                            JTextField10.setBackground( new Color( 255,255,255));
-                           Double num_area = Double.valueOf(JTextField10.getText());
+                           Double.valueOf(JTextField10.getText());
                           ok10=true;
                       } catch (NumberFormatException e) { 
                            JTextField10.setBackground( new Color( 255,155,155));
@@ -575,7 +574,7 @@ public class Applet1 extends Applet{
                 void JTextField11_focusLost(java.awt.event.FocusEvent event) {
 			  try { 
                            JTextField11.setBackground( new Color( 255,255,255));
-                           Double num_area = Double.valueOf(JTextField11.getText());
+                           Double.valueOf(JTextField11.getText());
                           ok11=true;
                       } catch (NumberFormatException e) { 
                            JTextField11.setBackground( new Color( 255,155,155));

@@ -228,13 +228,10 @@ public class UtilityPanel
             {
                 if (test1RadioButton.isSelected()) //Test1
                 {
-                    double sr[] = new double[RIBA + 1];
-                    sr[0] = 0;
-                    sr[10] = 1;
                     Test t = new Test(null, resource);
-                    sr = t.Run1();
+                    double sr[] = t.Run1();
                     // A first element of -1 marks a failed run, and the fields are then left as
-                    // they are. The array filled above is replaced by the returned one.
+                    // they are.
                     if (sr[0] != -1) //-1 reiskia kad klaida
                     {
                         // The combo is switched before the results are written because the
@@ -250,11 +247,8 @@ public class UtilityPanel
                 }
                 else if (test2RadioButton.isSelected()) //Test2
                 {
-                    double sr[] = new double[RIBA + 1];
-                    sr[0] = 0;
-                    sr[10] = 1;
                     Test t = new Test(null, resource);
-                    sr = t.Run2();
+                    double sr[] = t.Run2();
                     if (sr[0] != -1)
                     {
                         functionComboBox.setSelectedIndex(4); //Perjungiam panel i User
@@ -303,7 +297,7 @@ public class UtilityPanel
         {
             try
             {
-                Double value = Double.parseDouble(wVTextField[a].getText());
+                Double.parseDouble(wVTextField[a].getText());
                 wVTextField[a].setBackground(new Color(255, 255, 255));
             }
             catch (NumberFormatException nfe)
