@@ -434,7 +434,7 @@ public class Interface extends JApplet {
     AllBankrupt = new double[ArrayLength];
     AllDividends = new double[ArrayLength];       
     // k is the number of periods per year: period 3 gives k = 4, 6 gives 2, and 12 gives 1.
-    int k =(int)((12)/Integer.parseInt(""+w3ComboBox.getSelectedItem()));
+    int k = 12/Integer.parseInt(""+w3ComboBox.getSelectedItem());
        
     for (int i = 1, j=0; i < 9; i++) {
       if (BankNames[i] != null) {
@@ -493,24 +493,21 @@ public class Interface extends JApplet {
       if (wITextField[i].getText().length() != 0) ObjectLength++;  
     ObjectValue = new double[ObjectLength]; 
     
-    String S = w1TextField.getText();
       try {                                               
-        It = Integer.parseInt(S);
+        It = Integer.parseInt(w1TextField.getText());
          } catch (NumberFormatException e) {  
            It = -1;
          }        
     if (w10TextField != null) {
-      String S1 = w10TextField.getText();
       try {                                               
-        Ip = Integer.parseInt(S1);
+        Ip = Integer.parseInt(w10TextField.getText());
           } catch (NumberFormatException e1) {  
             Ip = -1;
           }  
     }    
     // Resources must be parsed before the insurance loop, which divides by it.
-    String S2 = w2TextField.getText();
       try {                                               
-        Resources = Integer.parseInt(S2);
+        Resources = Integer.parseInt(w2TextField.getText());
          } catch (NumberFormatException e) {  
            Resources = -1;
          }    
@@ -521,9 +518,8 @@ public class Interface extends JApplet {
     Ut[0] = 0;
     Ut[10] = 1; 
     for(int i = 1; i < 10; i++) {
-      String S3= p.getPanelTextFields()[i-1].getText();
       try {                                               
-        Ut[i] = Double.parseDouble(S3);
+        Ut[i] = Double.parseDouble(p.getPanelTextFields()[i-1].getText());
          } catch (NumberFormatException e) {  
            Ut[i] = -1;
          }              
@@ -540,73 +536,66 @@ public class Interface extends JApplet {
     }
                                          
     for (int i = 1; i < 9; i++) {                                           
-      String S4 = wBTextField[i].getText();
-      String S5 = wBTextField[i+9].getText();                      
+      String BankName = wBTextField[i].getText();
+      String BankBP = wBTextField[i+9].getText();                      
                 
-      String S6 = wTextField[i].getText();
-      String S7 = wTextField[i+9].getText();
-      String S8 = wPTextField[i].getText();
-      String S9 = wRTextField[i].getText();
-      String S10 = wOTextField[i].getText();
+      String ShareName = wTextField[i].getText();
+      String ShareBP = wTextField[i+9].getText();
+      String PyPText = wPTextField[i].getText();
+      String RyPText = wRTextField[i].getText();
+      String OyPText = wOTextField[i].getText();
                                   
-      String S12 = wITextField[i].getText();  
-      String S13 = wIdTextField[i].getText();
-      String S14 = wIwTextField[i].getText();      
+      String ObjectName = wITextField[i].getText();  
+      String ObjectDP = wIdTextField[i].getText();
+      String ObjectWorth = wIwTextField[i].getText();      
       
       // A row takes part only if its name is non-empty; an empty name clears that row's entry.
-      if (S4.length() != 0) { 
-        if (S4.length() > 40) {         
-          S4 = S4.substring(0,40);
+      if (BankName.length() != 0) { 
+        if (BankName.length() > 40) {         
+          BankName = BankName.substring(0,40);
         }
-        BankNames[i] = S4; 
+        BankNames[i] = BankName; 
         ArrayLengthT++;     
         BankLength++;
         try {                                               
-          double d = Double.parseDouble(S5);
-          BankBankrupt[i] = d;    
+          BankBankrupt[i] = Double.parseDouble(BankBP);
            } catch (NumberFormatException e) {  
              BankBankrupt[i] = -1;
            } 
       } 
       else BankNames[i] = null;  
       
-      if (S6.length() != 0) {
-        if (S6.length() > 40) {         
-          S6 = S6.substring(0,40);
+      if (ShareName.length() != 0) {
+        if (ShareName.length() > 40) {         
+          ShareName = ShareName.substring(0,40);
         }
-        ShareNames[i] = S6; 
+        ShareNames[i] = ShareName; 
         ArrayLengthT++;  
         ShareLength++;    
         try {                                               
-          double d = Double.parseDouble(S7);              
-          ShareBankrupt[i] = d;
-          double d2 = Double.parseDouble(S8);              
-          PyP[i] = d2;
-          double d3 = Double.parseDouble(S9);              
-          RyP[i] = d3;   
-          double d4 = Double.parseDouble(S10);              
-          OyP[i] = d4;
+          ShareBankrupt[i] = Double.parseDouble(ShareBP);
+          PyP[i] = Double.parseDouble(PyPText);
+          RyP[i] = Double.parseDouble(RyPText);
+          OyP[i] = Double.parseDouble(OyPText);
            } catch (NumberFormatException e) {  
              ShareBankrupt[i] = -1;
            }
         }
         else ShareNames[i] = null;  
         
-      if (S12.length() != 0) { 
-        if (S12.length() > 40) {         
-          S12 = S12.substring(0,40);
+      if (ObjectName.length() != 0) { 
+        if (ObjectName.length() > 40) {         
+          ObjectName = ObjectName.substring(0,40);
         }
-        InsuranceNames[i] = S12;
+        InsuranceNames[i] = ObjectName;
         ArrayLengthT++;  
         InsuranceLength++;
                   
         try {                                               
-          double d = Double.parseDouble(S13);              
-          InsuranceDisaster[i] = d;
-          int d2 = Integer.parseInt(S14);
+          InsuranceDisaster[i] = Double.parseDouble(ObjectDP);
           // Object value is expressed in units of the resources: 1000 with resources 100 gives 10.
-          // The casts keep the division from being integer division.
-          ObjectValue[InsuranceLength-1] = ((double)d2)/((double)Resources);   
+          // The cast keeps the division from being integer division.
+          ObjectValue[InsuranceLength-1] = (double)Integer.parseInt(ObjectWorth)/Resources;   
            } catch (NumberFormatException e) {  
              InsuranceDisaster[i] = -1;
            }
