@@ -243,8 +243,8 @@ public class Applet1 extends Applet{
       JTextField9.setBackground(new Color(255,255,255));
       JTextField10.setBackground(new Color(255,255,255));
       JTextField11.setBackground(new Color(255,255,255));
-      double cash1, acrec, invent, fixas, accpay, longtd, sales1, cogd;
-      double  retrnear, comstock, gaexp, ebit, cadti, stockebitperf;
+      double cash1, acrec, invent, fixas, accpay, longtd, sales1, cogs;
+      double  retearn, comstock, gaexp, ebit, capital, salesFixasWeight;
 
          cash1=Double.valueOf(JTextField1.getText()).doubleValue();
          acrec=Double.valueOf(JTextField2.getText()).doubleValue();
@@ -253,19 +253,19 @@ public class Applet1 extends Applet{
          accpay=Double.valueOf(JTextField5.getText()).doubleValue();
          longtd=Double.valueOf(JTextField6.getText()).doubleValue();
          comstock=Double.valueOf(JTextField7.getText()).doubleValue();
-         retrnear=Double.valueOf(JTextField8.getText()).doubleValue();
+         retearn=Double.valueOf(JTextField8.getText()).doubleValue();
          sales1=Double.valueOf(JTextField9.getText()).doubleValue();
-         cogd=Double.valueOf(JTextField10.getText()).doubleValue();
+         cogs=Double.valueOf(JTextField10.getText()).doubleValue();
          gaexp=Double.valueOf(JTextField11.getText()).doubleValue();
     
          // For example, sales 1000, cost of goods sold 600 and expenses 150 give an ebit of 250.
-         ebit = sales1 - cogd -gaexp;
+         ebit = sales1 - cogs -gaexp;
       
          //Find books wrorth of total assets
 	double totass = cash1 + acrec + invent + fixas;
       // This is the divisor of absratio and sickratio, which is why the third check below rejects
       // zero.
-      cadti = totass - accpay;
+      capital = totass - accpay;
     
         
      
@@ -296,7 +296,7 @@ public class Applet1 extends Applet{
          JTextField5.setBackground( new Color( 255,155,155));
          JTextField12.setText("Check values in red fields");
       }
-      else if (Math.abs(totass - (accpay + longtd + comstock + retrnear)) > 1e-9 * Math.abs(totass))
+      else if (Math.abs(totass - (accpay + longtd + comstock + retearn)) > 1e-9 * Math.abs(totass))
       {
          JTextField1.setBackground( new Color( 255,155,155));
          JTextField2.setBackground( new Color( 255,155,155));
@@ -310,46 +310,46 @@ public class Applet1 extends Applet{
       }  
       else 
       {
-         // Fixed weights of the model; each weight multiplies one ratio in myfunc below. This line
-         // also assigns stockebitperf, which is declared outside this block.
+         // Fixed weights of the model; each weight multiplies one ratio in score below. This line
+         // also assigns salesFixasWeight, which is declared outside this block.
          double slope = 0.23883;
-         double intercop  = -10.78;
-      stockebitperf =  0.11;
-    double debtebitperf =  -0.108;
-    double wrimtotasse=  3.074;
-    double fixassm11asetotaseestockperf =  0.486;
+         double cashTotassWeight  = -10.78;
+      salesFixasWeight =  0.11;
+    double inventSalesWeight =  -0.108;
+    double cashdebWeight=  3.074;
+    double absratioWeight =  0.486;
     double debtcapital=  -4.35;
-    double intercep = -1.583;
+    double acrecInventWeight = -1.583;
       
-      double myfunc, profbankr, cashdeb, absratio, sickratio;
+      double score, profbankr, cashdeb, absratio, sickratio;
      
       ////solvency ratio
       cashdeb = ( acrec +cash1)/(longtd + accpay);
      
       //profitability ratio
-      absratio =  ebit/cadti;
+      absratio =  ebit/capital;
     
       //solvency ratio
-      sickratio =  longtd /cadti;
+      sickratio =  longtd /capital;
           
       // weighted sum of the ratios; the last term is the fixed asset turnover
-      myfunc= ( invent/ sales1 * debtebitperf +
-        intercep * acrec / invent +
+      score= ( invent/ sales1 * inventSalesWeight +
+        acrecInventWeight * acrec / invent +
         
-        intercop * cash1 / totass +
+        cashTotassWeight * cash1 / totass +
         
-        cashdeb * wrimtotasse +
+        cashdeb * cashdebWeight +
        
-        absratio * fixassm11asetotaseestockperf +
+        absratio * absratioWeight +
       
         sickratio * debtcapital +
     
-        stockebitperf * sales1 / fixas ) ;
+        salesFixasWeight * sales1 / fixas ) ;
    
-      // Logistic mapping into the range 0 to 1. A myfunc of 0 gives 0.5, and because slope is
-      // positive, a larger myfunc gives a lower result. For example, with myfunc 10, exp(2.3883)
+      // Logistic mapping into the range 0 to 1. A score of 0 gives 0.5, and because slope is
+      // positive, a larger score gives a lower result. For example, with score 10, exp(2.3883)
       // is about 10.9, so the result is 1 / 11.9, about 0.084.
-      profbankr=1 / (1 + Math.exp ( myfunc*slope )  )   ;
+      profbankr=1 / (1 + Math.exp ( score*slope )  )   ;
        
       // The result is shown unformatted, with all the digits Double.toString produces.
       JTextField12.setText(Double.toString(profbankr));
@@ -475,7 +475,7 @@ public class Applet1 extends Applet{
                   }
 		}
                 /**
-                 * Inventory divides acrec in myfunc, so zero is rejected as well as text that does
+                 * Inventory divides acrec in score, so zero is rejected as well as text that does
                  * not parse. "0.0" and "-0" both compare equal to 0 and turn red.
                  */
                 void JTextField3_focusLost(java.awt.event.FocusEvent event) {
@@ -508,7 +508,7 @@ public class Applet1 extends Applet{
                   }
 		}
                 /**
-                 * Fixed assets divide sales1 in the last term of myfunc, so zero is rejected here.
+                 * Fixed assets divide sales1 in the last term of score, so zero is rejected here.
                  */
                 void JTextField4_focusLost(java.awt.event.FocusEvent event) {
 			  try { 
@@ -538,7 +538,7 @@ public class Applet1 extends Applet{
                   }
 		}
                 /**
-                 * Sales divides invent in the first term of myfunc, so zero is rejected here.
+                 * Sales divides invent in the first term of score, so zero is rejected here.
                  */
                 void JTextField9_focusLost(java.awt.event.FocusEvent event) {
 			  try { 
