@@ -10,18 +10,18 @@ import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
 
 /**
- * Thread that looks for the share of the resources T for each of the n = AllBankrupt.length
+ * Thread that looks for the share of the resources Amount for each of the n = AllBankrupt.length
  * investments (banks, then shares, then insurances) that gives the greatest expected utility.
  *
  * The model: a decision gives investment j the share x_j >= 0, sum 1. The methods search the unit
  * cube y in [0,1]^n and take x = y / sum(y), or equal shares when the sum is 0. In one scenario
- * the wealth W, in units of T, is the sum of x_j * AllDividends[j] over the banks and shares that
- * survive (AllBankrupt[j] is the probability that one survives) and, for each insurance j with
+ * the wealth W, in units of Amount, is the sum of x_j * AllDividends[j] over the banks and shares
+ * that survive (AllBankrupt[j] is the probability that one survives) and, for each insurance j with
  * m = j - BankLength - ShareLength, ObjectValue[m] when the object is kept, else
  * min(x_j * AllDividends[j], ObjectValue[m]) (AllBankrupt[j] is the probability that the object
  * is lost). Its utility is U(W / Wmax), Wmax being the largest AllDividends of the banks and shares
  * (0 if none) plus the sum of ObjectValue; U is the line through equally spaced points on [0, 1]:
- * Uf when Re is 4 (User), else the table of the type. The value F of a decision is the mean
+ * Uf when TypeIndex is 4 (User), else the table of the type. The value F of a decision is the mean
  * utility over SCENARIOS scenarios drawn once when the run starts, each event on its own with its
  * probability, so every decision of a run is judged on the same scenarios.
  *
@@ -37,8 +37,8 @@ public class Counter extends Thread {
   static final int SCENARIOS = 1000;
 
   /**
-   * Utility at 0, 0.1, .., 1 of the types Real, Prudent, Risky and Rich (Re 0 to 3), the same
-   * values as UtilityPanel.naud_f's columns for them.
+   * Utility at 0, 0.1, .., 1 of the types Real, Prudent, Risky and Rich (TypeIndex 0 to 3), the
+   * same values as UtilityPanel.naud_f's columns for them.
    */
   static final double[][] TypeUtility = {
     {0, 0.02, 0.045, 0.1, 0.2, 0.5, 0.8, 0.9, 0.955, 0.98, 1},
@@ -48,8 +48,8 @@ public class Counter extends Thread {
   };
 
   int[] Iterations;
-  int Re;
-  int T;
+  int TypeIndex;
+  int Amount;
   double[] AllBankrupt;
   double[] AllDividends;
   JProgressBar wProgressBar;
@@ -89,13 +89,13 @@ public class Counter extends Thread {
   double Fbest = -1;
   double[] Best;
 
-  public Counter(int[] Iterations, int Re, int T, double[] AllBankrupt, double[] AllDividends,
-      JProgressBar wProgressBar, JLabel[] wALabel, JTabbedPane wTabbedPane, JButton w1Button,
-      JButton w2Button, JButton w3Button, int BankLength, int ShareLength, int InsuranceLength,
-      double[] ObjectValue, String Method, MeGraphics mGraphics, double[] Uf) {
+  public Counter(int[] Iterations, int TypeIndex, int Amount, double[] AllBankrupt,
+      double[] AllDividends, JProgressBar wProgressBar, JLabel[] wALabel, JTabbedPane wTabbedPane,
+      JButton w1Button, JButton w2Button, JButton w3Button, int BankLength, int ShareLength,
+      int InsuranceLength, double[] ObjectValue, String Method, MeGraphics mGraphics, double[] Uf) {
     this.Iterations = Iterations;
-    this.Re = Re;
-    this.T = T;
+    this.TypeIndex = TypeIndex;
+    this.Amount = Amount;
     this.AllBankrupt = AllBankrupt;
     this.AllDividends = AllDividends;
     this.wProgressBar = wProgressBar;
@@ -162,8 +162,8 @@ public class Counter extends Thread {
     for (int i = 0; i < 5; i++) wTabbedPane.setEnabledAt(i, false);
 
     n = AllBankrupt.length;
-    if (Re == 4) U = Uf;
-      else U = TypeUtility[Re];
+    if (TypeIndex == 4) U = Uf;
+      else U = TypeUtility[TypeIndex];
     Wmax = 0;
     for (int j = 0; j < BankLength + ShareLength; j++) Wmax = Math.max(Wmax, AllDividends[j]);
     for (int m = 0; m < InsuranceLength; m++) Wmax += ObjectValue[m];
@@ -187,7 +187,7 @@ public class Counter extends Thread {
     w2Button.setEnabled(false);
     w3Button.setEnabled(true);
     // Tab 1 ("Utility F") is open only for the "User" type, as Interface's IType rule has it.
-    for (int i = 0; i < 5; i++) wTabbedPane.setEnabledAt(i, i != 1 || Re == 4);
+    for (int i = 0; i < 5; i++) wTabbedPane.setEnabledAt(i, i != 1 || TypeIndex == 4);
   }
 
   void Mig1() {
@@ -282,8 +282,9 @@ public class Counter extends Thread {
     if (F > Fbest) {
       Fbest = F;
       Best = y;
-      for (int j = 0; j < n; j++) wALabel[j + 1].setText("" + Math.round(T * x[j] * 100) / 100.0);
-      wALabel[n + 1].setText("" + Math.round(T * W * 100) / 100.0);
+      for (int j = 0; j < n; j++)
+        wALabel[j + 1].setText("" + Math.round(Amount * x[j] * 100) / 100.0);
+      wALabel[n + 1].setText("" + Math.round(Amount * W * 100) / 100.0);
       wALabel[n + 2].setText("" + Math.round(F * 10000) / 10000.0);
       wItVector.add(Integer.valueOf(Points));
       wFVector.add(Double.valueOf(F));

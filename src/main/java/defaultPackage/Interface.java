@@ -323,8 +323,8 @@ public class Interface extends JApplet {
           // constructor.
           WriteToScroll();                      
           try {                
-            int Re = w2ComboBox.getSelectedIndex();
-            int T = Integer.parseInt(w2TextField.getText());
+            int TypeIndex = w2ComboBox.getSelectedIndex();
+            int Amount = Integer.parseInt(w2TextField.getText());
     
             IType = "" + w2ComboBox.getSelectedItem();  
             IType = IType.toLowerCase();                                                    
@@ -332,7 +332,7 @@ public class Interface extends JApplet {
             // Counter receives "Globt" for the item shown as "Glopt". The graphic code below tests
             // for that same spelling.
             if(Method.equals("Glopt")) Method = "Globt";          
-            wCounter = new Counter(Iterations, Re, T, AllBankrupt, AllDividends, wProgressBar, wALabel, wTabbedPane, w1Button, w2Button, w3Button, BankLength, ShareLength, InsuranceLength, ObjectValue, Method, mGraphics, Uf);    
+            wCounter = new Counter(Iterations, TypeIndex, Amount, AllBankrupt, AllDividends, wProgressBar, wALabel, wTabbedPane, w1Button, w2Button, w3Button, BankLength, ShareLength, InsuranceLength, ObjectValue, Method, mGraphics, Uf);    
             wCounter.setPriority(Thread.MIN_PRIORITY);
             // The vectors are emptied so the new run's convergence data does not mix with the
             // previous run.
